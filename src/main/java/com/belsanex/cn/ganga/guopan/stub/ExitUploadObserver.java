@@ -1,0 +1,25 @@
+package com.belsanex.cn.ganga.guopan.stub;
+
+import android.util.Log;
+
+import com.veltevio.sdk.access.GPUploadPlayerInfoResult;
+import com.veltevio.sdk.access.IGPUploadPlayerInfoObsv;
+
+final class ExitUploadObserver implements IGPUploadPlayerInfoObsv {
+    ExitUploadObserver(GuopanExiter exiter) {
+    }
+
+    public final void onUploadFinish(GPUploadPlayerInfoResult result) {
+        int resultCode = result.mResultCode;
+        if (resultCode == 0) {
+            String tag = "guopan";
+            String message = "TYPE_EXIT_GAME 上报数据回调:成功";
+            Log.e(tag, message);
+        } else {
+            String tag = "guopan";
+            String message = "TYPE_EXIT_GAME 上报数据回调:失败";
+            Log.e(tag, message);
+        }
+
+    }
+}

@@ -1,0 +1,69 @@
+package com.belsanex.cn.ganga.guopan.stub;
+
+import com.veltevio.sdk.access.GPApiFactory;
+import com.veltevio.sdk.access.GPSDKPlayerInfo;
+import com.belsanex.cn.ganga.guopan.data.GuopanPlayerInfo;
+import com.belsanex.cn.ganga.guopan.data.GuopanSdkData;
+
+final class SetDataRunnable implements Runnable {
+    private GuopanExtend extend;
+    private final String dataType;
+    private final Object data;
+
+    SetDataRunnable(GuopanExtend extend, String dataType, Object data) {
+        this.extend = extend;
+        this.dataType = dataType;
+        this.data = data;
+    }
+
+    public final void run() {
+        if (this.dataType.equals("createrole")) {
+            GuopanPlayerInfo playerInfo = GuopanExtend.parseRoleInfo(this.data);
+            GuopanSdkData.getInstance();
+            GuopanSdkData.setPlayerInfo(playerInfo);
+            GPSDKPlayerInfo sdkInfo = new GPSDKPlayerInfo();
+            String level = playerInfo.roleLevel;
+            sdkInfo.mGameLevel = level;
+            String playerId = playerInfo.roleId;
+            sdkInfo.mPlayerId = playerId;
+            String nickName = playerInfo.roleName;
+            sdkInfo.mPlayerNickName = nickName;
+            String serverId = playerInfo.zoneId;
+            sdkInfo.mServerId = serverId;
+            String serverName = playerInfo.zoneName;
+            sdkInfo.mServerName = serverName;
+            sdkInfo.mBalance = Float.valueOf(playerInfo.balance);
+            String vip = playerInfo.vip;
+            sdkInfo.mGameVipLevel = vip;
+            String partyName = playerInfo.partyName;
+            sdkInfo.mPartyName = partyName;
+            sdkInfo.mType = 102;
+            GPApiFactory.getGPApi().uploadPlayerInfo(sdkInfo, new CreateRoleUploadObserver(this));
+        }
+
+        if (this.dataType.equals("levelup")) {
+            GuopanPlayerInfo playerInfo = GuopanExtend.parseRoleInfo(this.data);
+            GuopanSdkData.getInstance();
+            GuopanSdkData.setPlayerInfo(playerInfo);
+            GPSDKPlayerInfo sdkInfo = new GPSDKPlayerInfo();
+            String level = playerInfo.roleLevel;
+            sdkInfo.mGameLevel = level;
+            String playerId = playerInfo.roleId;
+            sdkInfo.mPlayerId = playerId;
+            String nickName = playerInfo.roleName;
+            sdkInfo.mPlayerNickName = nickName;
+            String serverId = playerInfo.zoneId;
+            sdkInfo.mServerId = serverId;
+            String serverName = playerInfo.zoneName;
+            sdkInfo.mServerName = serverName;
+            sdkInfo.mBalance = Float.valueOf(playerInfo.balance);
+            String vip = playerInfo.vip;
+            sdkInfo.mGameVipLevel = vip;
+            String partyName = playerInfo.partyName;
+            sdkInfo.mPartyName = partyName;
+            sdkInfo.mType = 101;
+            GPApiFactory.getGPApi().uploadPlayerInfo(sdkInfo, new LevelUpUploadObserver(this));
+        }
+
+    }
+}
