@@ -1,0 +1,9 @@
+package com.belsanex.cn.ganga.base;
+
+import android.app.Activity;
+
+import com.belsanex.cn.ganga.helper.SFOnlineExitListener;
+
+public interface IExiter {
+	void exit(Activity activity, SFOnlineExitListener exitListener);
+}

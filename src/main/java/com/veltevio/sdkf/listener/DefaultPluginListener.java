@@ -1,0 +1,4 @@
+package com.veltevio.sdkf.listener;
+
+public class DefaultPluginListener implements PluginListener {
+}

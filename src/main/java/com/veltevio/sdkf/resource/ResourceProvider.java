@@ -1,0 +1,4 @@
+package com.veltevio.sdkf.resource;
+
+public interface ResourceProvider {
+}
