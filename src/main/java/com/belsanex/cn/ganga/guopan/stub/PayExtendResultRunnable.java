@@ -12,13 +12,6 @@ final class PayExtendResultRunnable implements Runnable {
     }
 
     public final void run() {
-        if (this.payExtend.payExtendInfo.payCallback == null) {
-            return;
-        }
-        if (this.result.mErrCode == 0) {
-            this.payExtend.payExtendInfo.payCallback.onSuccess("支付成功");
-        } else {
-            this.payExtend.payExtendInfo.payCallback.onFailed("支付失败:" + this.result.mErrCode);
-        }
+        PayResultRunnable.report(this.payExtend.payExtendInfo.payCallback, this.result);
     }
 }

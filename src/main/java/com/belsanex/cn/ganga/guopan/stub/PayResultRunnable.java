@@ -1,6 +1,7 @@
 package com.belsanex.cn.ganga.guopan.stub;
 
 import com.veltevio.sdk.access.GPPayResult;
+import com.belsanex.cn.ganga.helper.SFOnlinePayResultListener;
 
 final class PayResultRunnable implements Runnable {
     private GuopanCharger charger;
@@ -12,13 +13,18 @@ final class PayResultRunnable implements Runnable {
     }
 
     public final void run() {
-        if (this.charger.payInfo.payCallback == null) {
+        report(this.charger.payInfo.payCallback, this.result);
+    }
+
+    // 果盘支付结果：0 成功，其他失败
+    static void report(SFOnlinePayResultListener payCallback, GPPayResult result) {
+        if (payCallback == null) {
             return;
         }
-        if (this.result.mErrCode == 0) {
-            this.charger.payInfo.payCallback.onSuccess("支付成功");
+        if (result.mErrCode == 0) {
+            payCallback.onSuccess("支付成功");
         } else {
-            this.charger.payInfo.payCallback.onFailed("支付失败:" + this.result.mErrCode);
+            payCallback.onFailed("支付失败:" + result.mErrCode);
         }
     }
 }
