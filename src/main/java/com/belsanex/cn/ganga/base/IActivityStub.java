@@ -6,8 +6,6 @@ import android.content.Intent;
 public interface IActivityStub {
 	void applicationInit(Activity activity);
 
-	void applicationDestroy(Activity activity);
-
 	void onCreate(Activity activity);
 
 	void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
