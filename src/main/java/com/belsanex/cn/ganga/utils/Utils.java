@@ -15,6 +15,8 @@ public final class Utils {
 		} catch (PackageManager.NameNotFoundException e) {
 			metaData = new Bundle();
 		}
+		if (metaData == null)
+			metaData = new Bundle();
 	}
 
 	public static String getMetaData(Context context, String key) {

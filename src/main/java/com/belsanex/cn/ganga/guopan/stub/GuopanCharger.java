@@ -35,6 +35,7 @@ public final class GuopanCharger extends Charger implements DoAfter {
         do {
             if (!iterator.hasNext()) {
                 Exception notFound = new Exception("DONT FIND PAY POINT");
+                this.afterFailed(notFound.getMessage(), notFound);
                 payPoint = null;
                 break;
             }
@@ -81,6 +82,9 @@ public final class GuopanCharger extends Charger implements DoAfter {
             String serverName = GuopanSdkData.getPlayerInfo().zoneName;
             payment.mServerName = serverName;
             GuopanPayPoint payPoint = this.findPayPoint();
+            if (payPoint == null) {
+                return;
+            }
             String rateText = payPoint.rate;
             float rate = Float.parseFloat(rateText);
             payment.mRate = rate;
@@ -95,6 +99,7 @@ public final class GuopanCharger extends Charger implements DoAfter {
             String tag = "sfwarning";
             String message = "guopan sdk not init";
             Log.e(tag, message);
+            this.afterFailed(message, null);
         }
     }
 

@@ -67,6 +67,7 @@ public final class GuopanPayExtend extends PayExtend implements DoAfter {
             String tag = "sfwarning";
             String message = "guopan sdk not init";
             Log.e(tag, message);
+            this.afterFailed(message, null);
         }
     }
 
@@ -88,8 +89,8 @@ public final class GuopanPayExtend extends PayExtend implements DoAfter {
     public final void payExtend(Context context, PayInfo info) {
         this.context = context;
         boolean isCharge = false;
-        this.payExtendInfo.isCharge = isCharge;
         this.payExtendInfo = (PayExtendInfo) info;
+        this.payExtendInfo.isCharge = isCharge;
         this.createOrder(context, this.payExtendInfo, this, null);
     }
 }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import com.belsanex.cn.ganga.guopan.data.GuopanPlayerInfo;
 import com.belsanex.cn.ganga.helper.SFOnlineExitListener;
 import com.belsanex.cn.ganga.helper.SFOnlineHelper;
+import com.belsanex.cn.ganga.helper.SFOnlinePayResultListener;
 import com.ralsanex.jxqy.RunningApp;
 import com.ralsanex.jxqy.Start;
 import com.veltevio.sdk.access.GPExitResult;
@@ -29,7 +30,19 @@ public class GuopanTest extends RunningApp {
         assertEquals(30f, GPPluginApi.lastPayment.mItemPrice, 0);
         SFOnlineHelper.pay(activity, 600, "元宝", 1, "cb", "", null);
         assertEquals("jxqy_yuanbao", GPPluginApi.lastPayment.mItemId);
-        SFOnlineHelper.pay(activity, 100, "月卡", 1, "cb", "", null);
+        final List<String> failed = new ArrayList<String>();
+        SFOnlineHelper.pay(activity, 100, "月卡", 1, "cb", "", new SFOnlinePayResultListener() {
+            public void onSuccess(String message) {
+            }
+
+            public void onFailed(String message) {
+                failed.add(message);
+            }
+
+            public void onOderNo(String orderId) {
+            }
+        });
+        assertEquals("[DONT FIND PAY POINT]", failed.toString());
         assertEquals(2, Collections.frequency(GPPluginApi.calls, "buy"));
     }
 
