@@ -311,7 +311,7 @@ public class YijieMainActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-      if (mWebView.canGoBack()) {
+      if (mWebView != null && mWebView.canGoBack()) {
         mWebView.goBack();
       } else {
         exitGame();

@@ -19,6 +19,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
@@ -148,6 +149,14 @@ public class AppJobsTest extends RunningApp {
         assertTrue(GPPluginApi.calls.contains("exit"));
         assertTrue(activity.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void backBeforeInitExitsThroughTheSdk() {
+        YijieMainActivity activity = Robolectric.buildActivity(YijieMainActivity.class).setup().get();
+        activity.onBackPressed();
+        assertTrue(GPPluginApi.calls.contains("exit"));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
