@@ -231,7 +231,7 @@ public class CacheSdkWebView extends WebView{
                             tv_cacheReuse.setText("缓存加载: " + reuseSize);
                         }
 
-                        tv_all_cache.setText("总缓存命中率: " + jsSize + "%");
+                        tv_all_cache.setText("总缓存命中率: " + (totalSize == 0 ? 0 : reuseSize * 100 / totalSize) + "%");
                         tv_assetsReuse.setText("资源加载: " + assetSize);
                     }
                 });
@@ -258,7 +258,7 @@ public class CacheSdkWebView extends WebView{
 
             @Override
             public void onClick(View v) {
-                setVisibility(GONE);
+                childLayout.setVisibility(GONE);
             }
         });
 
@@ -276,5 +276,16 @@ public class CacheSdkWebView extends WebView{
             addView();
             initSamper();
         }
+    }
+
+    @Override
+    public void destroy() {
+        if (childLayout != null) {
+            //停止设备信息采样, 释放单例中的回调
+            Sampler.getInstance().stop();
+            Sampler.getInstance().setDeCallBackListener(null);
+            WebViewCacheInterceptorInst.getInstance().setStateCallBack(null);
+        }
+        super.destroy();
     }
 }

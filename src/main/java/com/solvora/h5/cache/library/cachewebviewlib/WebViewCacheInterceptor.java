@@ -82,6 +82,7 @@ public class WebViewCacheInterceptor {
         String mimeType = name.contains(".") ? mExtensionConfig.getMimeType(name.substring(name.lastIndexOf('.') + 1)) : null;
         WebResourceResponse response = null;
         boolean fromAssets = false;
+        boolean fromDisk = false;
         if (mimeType != null && mCdn != null && url.startsWith(mCdn + "/")) {
             String relative = url.substring(mCdn.length() + 1);
             try {
@@ -89,10 +90,11 @@ public class WebViewCacheInterceptor {
                 response = new WebResourceResponse(mimeType, "UTF-8", in);
                 fromAssets = true;
             } catch (IOException e) {
+                fromDisk = new File(mCacheDir, md5(relative)).exists();
                 response = loadFromDiskOrNetwork(url, relative, mimeType);
             }
         }
-        report(mimeType, response != null, fromAssets);
+        report(mimeType, response != null && (fromAssets || fromDisk), fromAssets);
         if (mDebug) {
             Log.d(TAG, "interceptRequest: " + url + (response == null ? " 交给WebView" : fromAssets ? " 来自assets" : " 来自磁盘缓存或网络"));
         }

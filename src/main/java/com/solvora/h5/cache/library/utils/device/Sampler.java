@@ -43,6 +43,10 @@ public class Sampler {
         mHandler.post(mSampleTask);
     }
 
+    public void stop() {
+        mHandler.removeCallbacks(mSampleTask);
+    }
+
     public void setDeCallBackListener(DeviceInfoCallBack callBack) {
         mCallBack = callBack;
     }
