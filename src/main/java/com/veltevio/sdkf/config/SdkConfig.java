@@ -44,7 +44,11 @@ public class SdkConfig {
                     jo = new JSONObject(IoUtil.readString(is, "utf-8"));
                 } catch (Exception e) {
                     is = ContextHolder.getContext().getApplicationContext().getAssets().open(assetName);
-                    jo = new JSONObject(StreamReader.read(is));
+                    try {
+                        jo = new JSONObject(StreamReader.read(is));
+                    } finally {
+                        is.close();
+                    }
                 }
                 gameSource = GameSource.values()[jo.optInt("game_source", 0)];
                 appId = jo.optString("app_id");
@@ -52,6 +56,7 @@ public class SdkConfig {
                 sdkType = jo.optInt("sdk_type");
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -18,6 +18,7 @@ public class PluginEnvironment {
         PathConfig.pluginDir = root + File.separator + "plugin";
         PathConfig.tempDir = root + File.separator + "temp";
         // SD卡上的备份
-        PathConfig.extractDir = context.getExternalFilesDir("gp_sdk") + File.separator + "backup";
+        File external = context.getExternalFilesDir("gp_sdk");
+        PathConfig.extractDir = (external != null ? external.getAbsolutePath() : root) + File.separator + "backup";
     }
 }

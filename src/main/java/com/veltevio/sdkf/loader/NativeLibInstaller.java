@@ -19,7 +19,7 @@ public class NativeLibInstaller {
         return instance;
     }
 
-    public void install(Context context, String apkPath, String libDir) {
+    public boolean install(Context context, String apkPath, String libDir) {
         try {
             ZipFile zip = new ZipFile(apkPath);
             try {
@@ -36,14 +36,16 @@ public class NativeLibInstaller {
                     }
                     if (count > 0) {
                         TagLogger.log("NativeLibInstaller", "installed " + count + " so for " + abi);
-                        return;
+                        return true;
                     }
                 }
             } finally {
                 zip.close();
             }
+            return true;
         } catch (Exception e) {
             TagLogger.log("NativeLibInstaller", "install fail: " + e);
+            return false;
         }
     }
 }

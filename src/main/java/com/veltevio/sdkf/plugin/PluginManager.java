@@ -107,7 +107,7 @@ public class PluginManager implements FileFilter {
         } catch (Exception e) {
             throw new RuntimeException("Unable to create Resources&Assets for " + pluginInfo.getPackageName() + " : " + e.getMessage());
         }
-        extractPlugin(pluginInfo);
+        boolean extracted = extractPlugin(pluginInfo);
         pluginContext = new PluginContext(context.getApplicationContext(), pluginInfo);
         try {
             ClassLoader pluginClassLoader = pluginInfo.getClass().getClassLoader();
@@ -119,7 +119,11 @@ public class PluginManager implements FileFilter {
             e.printStackTrace();
         }
 
-        loadDexes(pluginInfo);
+        if (extracted) {
+            loadDexes(pluginInfo);
+        } else {
+            ToastUtil.show("插件解压失败，功能使用可能不正常");
+        }
         DebugLog.log("Build pluginInfo => " + pluginInfo);
         return pluginInfo;
     }
@@ -193,7 +197,7 @@ public class PluginManager implements FileFilter {
     private void verifyAssets() {
         AssetManager am = ContextHolder.getContext().getAssets();
         try {
-            am.open("gp_sdk_plugin.apk");
+            am.open("gp_sdk_plugin.apk").close();
         } catch (IOException e) {
             ToastUtil.show("请确保assets中的资源已经全部拷贝到工程目录下");
         }
@@ -310,8 +314,7 @@ public class PluginManager implements FileFilter {
                 return bRet;
             }
         }
-        NativeLibInstaller.getInstance().install(ContextHolder.getContext(), pi.getApkPath(), PathConfig.LIB_DIR);
-        bRet = true;
+        bRet = NativeLibInstaller.getInstance().install(ContextHolder.getContext(), pi.getApkPath(), PathConfig.LIB_DIR);
         return bRet;
     }
 
