@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 
-public class AppJobsTest extends RunningApp {
+public class YijieMainActivityTest extends RunningApp {
     private static final String ROLE = "{\"roleId\":\"r1\",\"roleName\":\"侠客\",\"roleLevel\":\"10\",\"zoneId\":\"s1\",\"zoneName\":\"一区\"}";
 
     private static void js(YijieMainActivity activity, String tag, String value) {
