@@ -21,7 +21,7 @@ import com.veltevio.sdkf.plugin.PluginManager;
 import com.veltevio.sdkf.plugin2.PluginUpdater;
 import com.veltevio.sdkf.util.ContextHolder;
 import com.veltevio.sdkf.util.IoUtil;
-import com.veltevio.sdkf.util.ToastUtil;
+import com.veltevio.sdkf.util.PrefsUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,7 +49,7 @@ public class PluginFrameworkTest extends RunningApp {
         String path = resolve();
         assertEquals(PluginUpdater.buildPluginPath("1.0.0.1"), path);
         assertTrue(new File(path).isFile());
-        assertEquals("1.0.0.1", ToastUtil.get("PLUGIN_INFO_CUR_VERSION"));
+        assertEquals("1.0.0.1", PrefsUtil.get("PLUGIN_INFO_CUR_VERSION"));
         File assetCopy = new File(PathConfig.pluginDir, "gp_sdk_plugin.apk");
         assertTrue(assetCopy.delete());
         assertEquals(path, resolve());
@@ -63,8 +63,8 @@ public class PluginFrameworkTest extends RunningApp {
         IoUtil.copy(first, second);
         PluginUpdater.saveNew("2.0.0.0", second);
         assertEquals(second, resolve());
-        assertEquals("1.0.0.1", ToastUtil.get("PLUGIN_INFO_LAST_VERSION"));
-        assertEquals("", ToastUtil.get("PLUGIN_INFO_NEW_PATH"));
+        assertEquals("1.0.0.1", PrefsUtil.get("PLUGIN_INFO_LAST_VERSION"));
+        assertEquals("", PrefsUtil.get("PLUGIN_INFO_NEW_PATH"));
 
         IoUtil.copy(second, PluginUpdater.buildExtractPath("2.0.0.0"));
         IoUtil.delete(second);
@@ -74,8 +74,8 @@ public class PluginFrameworkTest extends RunningApp {
         IoUtil.delete(second);
         IoUtil.delete(PluginUpdater.buildExtractPath("2.0.0.0"));
         assertEquals(first, resolve());
-        assertEquals("1.0.0.1", ToastUtil.get("PLUGIN_INFO_CUR_VERSION"));
-        assertEquals("", ToastUtil.get("PLUGIN_INFO_LAST_PATH"));
+        assertEquals("1.0.0.1", PrefsUtil.get("PLUGIN_INFO_CUR_VERSION"));
+        assertEquals("", PrefsUtil.get("PLUGIN_INFO_LAST_PATH"));
     }
 
     @Test

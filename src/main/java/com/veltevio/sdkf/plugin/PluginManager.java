@@ -101,8 +101,8 @@ public class PluginManager implements FileFilter {
             Method addAssetPath = assetManager.getClass().getMethod("addAssetPath", String.class);
             addAssetPath.invoke(assetManager, apk.getAbsolutePath());
             pluginInfo.setAssetManager(assetManager);
-            Resources oldResouce = context.getResources();
-            Resources plugResources = new Resources(assetManager, oldResouce.getDisplayMetrics(), oldResouce.getConfiguration());
+            Resources hostResources = context.getResources();
+            Resources plugResources = new Resources(assetManager, hostResources.getDisplayMetrics(), hostResources.getConfiguration());
             pluginInfo.setResources(plugResources);
         } catch (Exception e) {
             throw new RuntimeException("Unable to create Resources&Assets for " + pluginInfo.getPackageName() + " : " + e.getMessage());
@@ -131,9 +131,9 @@ public class PluginManager implements FileFilter {
     // Sets the plugin context as the application's base context
     private void injectBaseContext(PluginInfo pi, Application app) {
         try {
-            Field attachBaseContext = ContextWrapper.class.getDeclaredField("mBase");
-            attachBaseContext.setAccessible(true);
-            attachBaseContext.set(app, pluginContext);
+            Field baseField = ContextWrapper.class.getDeclaredField("mBase");
+            baseField.setAccessible(true);
+            baseField.set(app, pluginContext);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -197,7 +197,7 @@ public class PluginManager implements FileFilter {
     private void verifyAssets() {
         AssetManager am = ContextHolder.getContext().getAssets();
         try {
-            am.open("gp_sdk_plugin.apk").close();
+            am.open(PluginConfig.assetName).close();
         } catch (IOException e) {
             ToastUtil.show("请确保assets中的资源已经全部拷贝到工程目录下");
         }
@@ -206,8 +206,8 @@ public class PluginManager implements FileFilter {
     private void loadDexes(PluginInfo pi) {
         TagLogger.log("PluginManager", "开始加载Dex");
         try {
-            File odexDir = new File(pi.getApkPath());
-            DexLoader.getInstance().load(odexDir);
+            File apkFile = new File(pi.getApkPath());
+            DexLoader.getInstance().load(apkFile);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -226,9 +226,9 @@ public class PluginManager implements FileFilter {
 
     private void finishDexLoading() {
         try {
-            File odexDir = new File(pluginInfo.getApkPath());
-            DexPatcher.patch(getInstance().getPluginContext(), odexDir);
-            ClassInjector.inject(getInstance().getPluginContext(), odexDir);
+            File apkFile = new File(pluginInfo.getApkPath());
+            DexPatcher.patch(getInstance().getPluginContext(), apkFile);
+            ClassInjector.inject(getInstance().getPluginContext(), apkFile);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -255,9 +255,9 @@ public class PluginManager implements FileFilter {
             } else {
                 TagLogger.log("PluginManager", "dex not injected, continue");
             }
-            long cost = System.currentTimeMillis();
+            long start = System.currentTimeMillis();
             boolean injected = DexInjector.inject(dex.getPath(), PathConfig.ODEX_DIR, PathConfig.LIB_DIR, dex.getDummyClass());
-            TagLogger.log("PluginManager", "inject dex result : " + injected + ", cost " + (System.currentTimeMillis() - cost));
+            TagLogger.log("PluginManager", "inject dex result : " + injected + ", cost " + (System.currentTimeMillis() - start));
             if (injected) {
                 if (dex.isNewInstance()) {
                     Constructor<?> ctor = Class

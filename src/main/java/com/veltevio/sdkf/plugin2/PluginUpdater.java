@@ -2,14 +2,13 @@ package com.veltevio.sdkf.plugin2;
 
 import com.veltevio.sdkf.config.PathConfig;
 import com.veltevio.sdkf.io.FileCopier;
-import com.veltevio.sdkf.io.StreamReader;
 import com.veltevio.sdkf.state.PluginState;
 import com.veltevio.sdkf.util.ArchiveUtil;
 import com.veltevio.sdkf.util.AssetUtil;
 import com.veltevio.sdkf.util.IoUtil;
 import com.veltevio.sdkf.util.MessageUtil;
 import com.veltevio.sdkf.util.TagLogger;
-import com.veltevio.sdkf.util.ToastUtil;
+import com.veltevio.sdkf.util.PrefsUtil;
 import com.veltevio.sdkf.plugin.PluginConfig;
 
 import java.io.File;
@@ -19,34 +18,34 @@ import org.json.JSONObject;
 public class PluginUpdater {
     public String resolvePluginPath() {
         TagLogger.log("GPSDK_PLUGIN_Update", "检测是否更新了APK" + PluginState.isApkUpdated() + ", " + PluginState
-                .isPathValid(ToastUtil.get("PLUGIN_INFO_NEW_PATH")));
+                .isPathValid(PrefsUtil.get("PLUGIN_INFO_NEW_PATH")));
 
-        if (PluginState.isApkUpdated() && PluginState.isPathValid(ToastUtil.get("PLUGIN_INFO_NEW_PATH"))) {
+        if (PluginState.isApkUpdated() && PluginState.isPathValid(PrefsUtil.get("PLUGIN_INFO_NEW_PATH"))) {
             TagLogger.log("GPSDK_PLUGIN_Update", "更新的版本已经下载完成，使用最新的版本，并且将当前版本置放到上次版本，删除上次版本");
-            TagLogger.log("GPSDK_PLUGIN_Update", "新包版本：" + ToastUtil.get("PLUGIN_INFO_NEW_VERSION", ""));
+            TagLogger.log("GPSDK_PLUGIN_Update", "新包版本：" + PrefsUtil.get("PLUGIN_INFO_NEW_VERSION", ""));
             TagLogger.log("GPSDK_PLUGIN_Update", "删除上次文件");
-            IoUtil.delete(ToastUtil.get("PLUGIN_INFO_LAST_PATH", ""));
+            IoUtil.delete(PrefsUtil.get("PLUGIN_INFO_LAST_PATH", ""));
             TagLogger.log("GPSDK_PLUGIN_Update", "保存当前到上次");
             if (PluginState.isCurValid()) {
-                saveLast(ToastUtil.get("PLUGIN_INFO_CUR_VERSION", ""), ToastUtil
+                saveLast(PrefsUtil.get("PLUGIN_INFO_CUR_VERSION", ""), PrefsUtil
                         .get("PLUGIN_INFO_CUR_PATH", ""));
             } else {
                 TagLogger.log("GPSDK_PLUGIN_Update", "当前信息不合法，代表不是更新，而是回滚造成的");
             }
             TagLogger.log("GPSDK_PLUGIN_Update", "保存最新的到当前");
-            saveCurrent(ToastUtil.get("PLUGIN_INFO_NEW_VERSION"), ToastUtil.get("PLUGIN_INFO_NEW_PATH"));
+            saveCurrent(PrefsUtil.get("PLUGIN_INFO_NEW_VERSION"), PrefsUtil.get("PLUGIN_INFO_NEW_PATH"));
             TagLogger.log("GPSDK_PLUGIN_Update", "清空最新");
             saveNew("", "");
 
-            return ToastUtil.get("PLUGIN_INFO_CUR_PATH", "");
+            return PrefsUtil.get("PLUGIN_INFO_CUR_PATH", "");
         } else {
-            TagLogger.log("GPSDK_PLUGIN_Update", "没有更新的APK, 检测当前版本是否合法，当前版本：" + ToastUtil.get(
-                    "PLUGIN_INFO_CUR_VERSION", "") + ", " + ToastUtil.get("PLUGIN_INFO_CUR_PATH", ""));
-            if (PluginState.isCurValid() && PluginState.isPathValid(ToastUtil
+            TagLogger.log("GPSDK_PLUGIN_Update", "没有更新的APK, 检测当前版本是否合法，当前版本：" + PrefsUtil.get(
+                    "PLUGIN_INFO_CUR_VERSION", "") + ", " + PrefsUtil.get("PLUGIN_INFO_CUR_PATH", ""));
+            if (PluginState.isCurValid() && PluginState.isPathValid(PrefsUtil
                     .get("PLUGIN_INFO_CUR_PATH", ""))) {
-                return ToastUtil.get("PLUGIN_INFO_CUR_PATH", "");
+                return PrefsUtil.get("PLUGIN_INFO_CUR_PATH", "");
             } else {
-                IoUtil.delete(ToastUtil.get("PLUGIN_INFO_CUR_PATH", ""));
+                IoUtil.delete(PrefsUtil.get("PLUGIN_INFO_CUR_PATH", ""));
                 TagLogger.log("GPSDK_PLUGIN_Update", "当前版本不合法，尝试从SD卡恢复版本");
                 String path = restoreFromSdBackup();
                 if (path == null) {
@@ -65,13 +64,13 @@ public class PluginUpdater {
     private String restoreFromSdBackup() {
         String path = null;
         try {
-            IoUtil.copy(buildExtractPath(ToastUtil.get("PLUGIN_INFO_CUR_VERSION", "")), ToastUtil
+            IoUtil.copy(buildExtractPath(PrefsUtil.get("PLUGIN_INFO_CUR_VERSION", "")), PrefsUtil
                     .get("PLUGIN_INFO_CUR_PATH", ""));
-            if (PluginState.isCurValid() && PluginState.isPathValid(ToastUtil.get("PLUGIN_INFO_CUR_PATH", ""))) {
-                path = ToastUtil.get("PLUGIN_INFO_CUR_PATH", "");
+            if (PluginState.isCurValid() && PluginState.isPathValid(PrefsUtil.get("PLUGIN_INFO_CUR_PATH", ""))) {
+                path = PrefsUtil.get("PLUGIN_INFO_CUR_PATH", "");
             } else {
-                IoUtil.delete(ToastUtil.get("PLUGIN_INFO_CUR_PATH", ""));
-                IoUtil.delete(buildExtractPath(ToastUtil.get("PLUGIN_INFO_CUR_VERSION", "")));
+                IoUtil.delete(PrefsUtil.get("PLUGIN_INFO_CUR_PATH", ""));
+                IoUtil.delete(buildExtractPath(PrefsUtil.get("PLUGIN_INFO_CUR_VERSION", "")));
             }
         } catch (Exception e) {
 
@@ -80,11 +79,11 @@ public class PluginUpdater {
     }
 
     private String rollbackToLast() {
-        if (PluginState.isLastValid() && PluginState.isPathValid(ToastUtil.get("PLUGIN_INFO_LAST_PATH", ""))) {
-            saveCurrent(ToastUtil.get("PLUGIN_INFO_LAST_VERSION", ""), ToastUtil
+        if (PluginState.isLastValid() && PluginState.isPathValid(PrefsUtil.get("PLUGIN_INFO_LAST_PATH", ""))) {
+            saveCurrent(PrefsUtil.get("PLUGIN_INFO_LAST_VERSION", ""), PrefsUtil
                     .get("PLUGIN_INFO_LAST_PATH", ""));
             saveLast("", "");
-            return ToastUtil.get("PLUGIN_INFO_CUR_PATH", "");
+            return PrefsUtil.get("PLUGIN_INFO_CUR_PATH", "");
         } else {
             return null;
         }
@@ -98,10 +97,10 @@ public class PluginUpdater {
 
         saveCurrent(readPluginVersion(), buildPluginPath(readPluginVersion()));
         saveLast("", "");
-        if (!PluginState.isCurValid() || !PluginState.isPathValid(ToastUtil.get("PLUGIN_INFO_CUR_PATH", ""))) {
+        if (!PluginState.isCurValid() || !PluginState.isPathValid(PrefsUtil.get("PLUGIN_INFO_CUR_PATH", ""))) {
             MessageUtil.show("加载失败，SDK无法正常启动");
         }
-        return ToastUtil.get("PLUGIN_INFO_CUR_PATH", "");
+        return PrefsUtil.get("PLUGIN_INFO_CUR_PATH", "");
     }
 
     public static String readPluginVersion() {
@@ -111,8 +110,7 @@ public class PluginUpdater {
         AssetUtil.copyAsset(tmpPluginZipName, PluginConfig.assetName);
 
         if (ArchiveUtil.extract(new File(tmpPluginZipName), tempDir + File.separator, PluginConfig.infoFileName, false).success) {
-            CharSequence errorString = IoUtil.readText(tempDir + File.separator + PluginConfig.infoFileName, "utf-8");
-            String info = errorString.toString();
+            String info = IoUtil.readText(tempDir + File.separator + PluginConfig.infoFileName, "utf-8").toString();
 
             try {
                 version = new JSONObject(info).getString("version");
@@ -126,18 +124,18 @@ public class PluginUpdater {
     }
 
     public static void saveCurrent(String version, String path) {
-        ToastUtil.put("PLUGIN_INFO_CUR_VERSION", version);
-        ToastUtil.put("PLUGIN_INFO_CUR_PATH", path);
+        PrefsUtil.put("PLUGIN_INFO_CUR_VERSION", version);
+        PrefsUtil.put("PLUGIN_INFO_CUR_PATH", path);
     }
 
     public static void saveNew(String version, String path) {
-        ToastUtil.put("PLUGIN_INFO_NEW_VERSION", version);
-        ToastUtil.put("PLUGIN_INFO_NEW_PATH", path);
+        PrefsUtil.put("PLUGIN_INFO_NEW_VERSION", version);
+        PrefsUtil.put("PLUGIN_INFO_NEW_PATH", path);
     }
 
     public static void saveLast(String version, String path) {
-        ToastUtil.put("PLUGIN_INFO_LAST_VERSION", version);
-        ToastUtil.put("PLUGIN_INFO_LAST_PATH", path);
+        PrefsUtil.put("PLUGIN_INFO_LAST_VERSION", version);
+        PrefsUtil.put("PLUGIN_INFO_LAST_PATH", path);
     }
 
     public static String buildPluginPath(String version) {
@@ -147,12 +145,12 @@ public class PluginUpdater {
 
     public static String buildExtractPath(String version) {
         String dotToUnderline = version.replace(".", "_");
-        return PathConfig.extractDir + File.separator + PluginConfig.filePrefix + "_" + dotToUnderline.replace(".", "_");
+        return PathConfig.extractDir + File.separator + PluginConfig.filePrefix + "_" + dotToUnderline;
     }
 
     public static void replaceDirectory(String path) {
         if (!ArchiveUtil.exists(path)) {
-            StreamReader.copy(path, path + "_temp");
+            IoUtil.copy(path, path + "_temp");
             FileCopier.copy(new File(path + "_temp"), new File(path));
             IoUtil.delete(path + "_temp");
         }

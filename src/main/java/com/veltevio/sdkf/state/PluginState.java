@@ -2,7 +2,7 @@ package com.veltevio.sdkf.state;
 
 import android.text.TextUtils;
 
-import com.veltevio.sdkf.util.ToastUtil;
+import com.veltevio.sdkf.util.PrefsUtil;
 
 import java.io.File;
 
@@ -25,6 +25,6 @@ public class PluginState {
     }
 
     private static boolean isValid(String versionKey, String pathKey) {
-        return !TextUtils.isEmpty(ToastUtil.get(versionKey)) && !TextUtils.isEmpty(ToastUtil.get(pathKey));
+        return !TextUtils.isEmpty(PrefsUtil.get(versionKey)) && !TextUtils.isEmpty(PrefsUtil.get(pathKey));
     }
 }
