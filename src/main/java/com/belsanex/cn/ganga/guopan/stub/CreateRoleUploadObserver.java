@@ -10,15 +10,10 @@ final class CreateRoleUploadObserver implements IGPUploadPlayerInfoObsv {
     }
 
     public final void onUploadFinish(GPUploadPlayerInfoResult result) {
-        int resultCode = result.mResultCode;
-        if (resultCode == 0) {
-            String tag = "guopan";
-            String message = "TYPE_CREATE_ROLE 上报数据回调:成功";
-            Log.e(tag, message);
+        if (result.mResultCode == 0) {
+            Log.e("guopan", "TYPE_CREATE_ROLE 上报数据回调:成功");
         } else {
-            String tag = "guopan";
-            String message = "TYPE_CREATE_ROLE 上报数据回调:失败";
-            Log.e(tag, message);
+            Log.e("guopan", "TYPE_CREATE_ROLE 上报数据回调:失败");
         }
 
     }

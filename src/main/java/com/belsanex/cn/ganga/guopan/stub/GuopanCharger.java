@@ -28,8 +28,7 @@ public final class GuopanCharger extends Charger implements DoAfter {
 
     // Finds the pay point with the item's name whose price is the total price or zero
     private GuopanPayPoint findPayPoint() {
-        GuopanSdkData.getInstance();
-        Iterator iterator = GuopanSdkData.getPayPoints().iterator();
+        Iterator<GuopanPayPoint> iterator = GuopanSdkData.getPayPoints().iterator();
 
         GuopanPayPoint payPoint;
         do {
@@ -40,7 +39,7 @@ public final class GuopanCharger extends Charger implements DoAfter {
                 break;
             }
 
-            payPoint = (GuopanPayPoint) iterator.next();
+            payPoint = iterator.next();
             int totalPrice = this.payInfo.unitPrice * this.payInfo.defaultCount;
             if (!payPoint.itemName.equals(this.payInfo.itemName) || payPoint.price != totalPrice) {
                 if (!payPoint.itemName.equals(this.payInfo.itemName) || payPoint.price != 0) {
@@ -58,63 +57,41 @@ public final class GuopanCharger extends Charger implements DoAfter {
             float itemPrice = SFMoney.createFromRMBFen(new BigDecimal(this.payInfo.unitPrice))
                     .multiply(new BigDecimal(this.payInfo.defaultCount)).valueOfRMBYuan().floatValue();
             GPSDKGamePayment payment = new GPSDKGamePayment();
-            String itemName = this.payInfo.itemName;
-            payment.mItemName = itemName;
-            String paymentDescription = this.payInfo.itemName;
-            payment.mPaymentDes = paymentDescription;
+            payment.mItemName = this.payInfo.itemName;
+            payment.mPaymentDes = this.payInfo.itemName;
             payment.mItemPrice = itemPrice;
-            Activity currentActivity = (Activity) this.context;
-            payment.mCurrentActivity = currentActivity;
-            String serialNumber = order.orderId;
-            payment.mSerialNumber = serialNumber;
-            String reserved = this.payInfo.callbackInfo;
-            payment.mReserved = reserved;
-            GuopanSdkData.getInstance();
-            String playerId = GuopanSdkData.getPlayerInfo().roleId;
-            payment.mPlayerId = playerId;
-            GuopanSdkData.getInstance();
-            String playerNickName = GuopanSdkData.getPlayerInfo().roleName;
-            payment.mPlayerNickName = playerNickName;
-            GuopanSdkData.getInstance();
-            String serverId = GuopanSdkData.getPlayerInfo().zoneId;
-            payment.mServerId = serverId;
-            GuopanSdkData.getInstance();
-            String serverName = GuopanSdkData.getPlayerInfo().zoneName;
-            payment.mServerName = serverName;
+            payment.mCurrentActivity = (Activity) this.context;
+            payment.mSerialNumber = order.orderId;
+            payment.mReserved = this.payInfo.callbackInfo;
+            payment.mPlayerId = GuopanSdkData.getPlayerInfo().roleId;
+            payment.mPlayerNickName = GuopanSdkData.getPlayerInfo().roleName;
+            payment.mServerId = GuopanSdkData.getPlayerInfo().zoneId;
+            payment.mServerName = GuopanSdkData.getPlayerInfo().zoneName;
             GuopanPayPoint payPoint = this.findPayPoint();
             if (payPoint == null) {
                 return;
             }
-            String rateText = payPoint.rate;
-            float rate = Float.parseFloat(rateText);
-            payment.mRate = rate;
-            String itemId = payPoint.itemId;
-            payment.mItemId = itemId;
-            String tag = "sfwarning";
-            StringBuilder messageBuilder = (new StringBuilder("waresid :")).append(payPoint.itemId);
-            String message = messageBuilder.toString();
-            Log.e(tag, message);
+            payment.mRate = Float.parseFloat(payPoint.rate);
+            payment.mItemId = payPoint.itemId;
+            Log.e("sfwarning", "waresid :" + payPoint.itemId);
             GPApiFactory.getGPApi().buy(payment, payObserver);
         } else {
-            String tag = "sfwarning";
             String message = "guopan sdk not init";
-            Log.e(tag, message);
+            Log.e("sfwarning", message);
             this.afterFailed(message, null);
         }
     }
 
     public final void charge(Context context, PayInfo payInfo) {
         this.context = context;
-        boolean isCharge = true;
-        payInfo.isCharge = isCharge;
+        payInfo.isCharge = true;
         this.payInfo = payInfo;
         this.createOrder(context, payInfo, this, null);
     }
 
     public final void pay(Context context, PayInfo payInfo) {
         this.context = context;
-        boolean isCharge = false;
-        payInfo.isCharge = isCharge;
+        payInfo.isCharge = false;
         this.payInfo = payInfo;
         this.createOrder(context, payInfo, this, null);
     }
@@ -126,8 +103,7 @@ public final class GuopanCharger extends Charger implements DoAfter {
     }
 
     public final void afterSuccess(SFOrder order) {
-        boolean isCharge = this.payInfo.isCharge;
-        if (isCharge) {
+        if (this.payInfo.isCharge) {
             this.startPayment(order);
         } else {
             this.startPayment(order);

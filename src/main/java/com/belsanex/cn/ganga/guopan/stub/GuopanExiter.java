@@ -17,25 +17,17 @@ public final class GuopanExiter implements IExiter {
 
     public final void exit(Activity activity, SFOnlineExitListener exitListener) {
         this.exitListener = exitListener;
-        GuopanSdkData.getInstance();
         GuopanPlayerInfo playerInfo = GuopanSdkData.getPlayerInfo();
         if (playerInfo != null) {
             GPSDKPlayerInfo sdkInfo = new GPSDKPlayerInfo();
-            String roleLevel = playerInfo.roleLevel;
-            sdkInfo.mGameLevel = roleLevel;
-            String roleId = playerInfo.roleId;
-            sdkInfo.mPlayerId = roleId;
-            String roleName = playerInfo.roleName;
-            sdkInfo.mPlayerNickName = roleName;
-            String zoneId = playerInfo.zoneId;
-            sdkInfo.mServerId = zoneId;
-            String zoneName = playerInfo.zoneName;
-            sdkInfo.mServerName = zoneName;
+            sdkInfo.mGameLevel = playerInfo.roleLevel;
+            sdkInfo.mPlayerId = playerInfo.roleId;
+            sdkInfo.mPlayerNickName = playerInfo.roleName;
+            sdkInfo.mServerId = playerInfo.zoneId;
+            sdkInfo.mServerName = playerInfo.zoneName;
             sdkInfo.mBalance = Float.valueOf(playerInfo.balance);
-            String vip = playerInfo.vip;
-            sdkInfo.mGameVipLevel = vip;
-            String partyName = playerInfo.partyName;
-            sdkInfo.mPartyName = partyName;
+            sdkInfo.mGameVipLevel = playerInfo.vip;
+            sdkInfo.mPartyName = playerInfo.partyName;
             sdkInfo.mType = 103;
             GPApiFactory.getGPApi().uploadPlayerInfo(sdkInfo, new ExitUploadObserver(this));
         }

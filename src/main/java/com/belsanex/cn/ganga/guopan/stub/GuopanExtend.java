@@ -19,43 +19,35 @@ public final class GuopanExtend implements IExtend {
             JSONObject json = new JSONObject((String) data);
             playerInfo = new GuopanPlayerInfo();
             if (json.has("roleId")) {
-                String roleId = json.getString("roleId");
-                playerInfo.roleId = roleId;
+                playerInfo.roleId = json.getString("roleId");
             }
 
             if (json.has("roleName")) {
-                String roleName = json.getString("roleName");
-                playerInfo.roleName = roleName;
+                playerInfo.roleName = json.getString("roleName");
             }
 
             if (json.has("roleLevel")) {
-                String roleLevel = json.getString("roleLevel");
-                playerInfo.roleLevel = roleLevel;
+                playerInfo.roleLevel = json.getString("roleLevel");
             }
 
             if (json.has("zoneId")) {
-                String zoneId = json.getString("zoneId");
-                playerInfo.zoneId = zoneId;
+                playerInfo.zoneId = json.getString("zoneId");
             }
 
             if (json.has("zoneName")) {
-                String zoneName = json.getString("zoneName");
-                playerInfo.zoneName = zoneName;
+                playerInfo.zoneName = json.getString("zoneName");
             }
 
             if (json.has("vip")) {
-                String vip = json.getString("vip");
-                playerInfo.vip = vip;
+                playerInfo.vip = json.getString("vip");
             }
 
             if (json.has("balance")) {
-                String balance = json.getString("balance");
-                playerInfo.balance = balance;
+                playerInfo.balance = json.getString("balance");
             }
 
             if (json.has("partyName")) {
-                String partyName = json.getString("partyName");
-                playerInfo.partyName = partyName;
+                playerInfo.partyName = json.getString("partyName");
             }
         } catch (JSONException e) {
             e.printStackTrace();

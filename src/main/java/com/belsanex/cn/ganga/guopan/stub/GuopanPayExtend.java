@@ -32,41 +32,22 @@ public final class GuopanPayExtend extends PayExtend implements DoAfter {
             float itemPrice = SFMoney.createFromRMBFen(new BigDecimal(this.payExtendInfo.unitPrice))
                     .multiply(new BigDecimal(this.payExtendInfo.defaultCount)).valueOfRMBYuan().floatValue();
             GPSDKGamePayment payment = new GPSDKGamePayment();
-            String itemName = this.payExtendInfo.itemName;
-            payment.mItemName = itemName;
-            String paymentDescription = this.payExtendInfo.itemName;
-            payment.mPaymentDes = paymentDescription;
+            payment.mItemName = this.payExtendInfo.itemName;
+            payment.mPaymentDes = this.payExtendInfo.itemName;
             payment.mItemPrice = itemPrice;
-            Activity currentActivity = (Activity) this.context;
-            payment.mCurrentActivity = currentActivity;
-            String serialNumber = order.orderId;
-            payment.mSerialNumber = serialNumber;
-            long now = System.currentTimeMillis();
-            StringBuilder itemIdBuilder = (new StringBuilder(String.valueOf(now))).append("");
-            String itemId = itemIdBuilder.toString();
-            payment.mItemId = itemId;
-            String reserved = this.payExtendInfo.callbackInfo;
-            payment.mReserved = reserved;
-            GuopanSdkData.getInstance();
-            String playerId = GuopanSdkData.getPlayerInfo().roleId;
-            payment.mPlayerId = playerId;
-            GuopanSdkData.getInstance();
-            String playerNickName = GuopanSdkData.getPlayerInfo().roleName;
-            payment.mPlayerNickName = playerNickName;
-            GuopanSdkData.getInstance();
-            String serverId = GuopanSdkData.getPlayerInfo().zoneId;
-            payment.mServerId = serverId;
-            GuopanSdkData.getInstance();
-            String serverName = GuopanSdkData.getPlayerInfo().zoneName;
-            payment.mServerName = serverName;
-            String rateText = this.payExtendInfo.remain;
-            float rate = Float.parseFloat(rateText);
-            payment.mRate = rate;
+            payment.mCurrentActivity = (Activity) this.context;
+            payment.mSerialNumber = order.orderId;
+            payment.mItemId = String.valueOf(System.currentTimeMillis());
+            payment.mReserved = this.payExtendInfo.callbackInfo;
+            payment.mPlayerId = GuopanSdkData.getPlayerInfo().roleId;
+            payment.mPlayerNickName = GuopanSdkData.getPlayerInfo().roleName;
+            payment.mServerId = GuopanSdkData.getPlayerInfo().zoneId;
+            payment.mServerName = GuopanSdkData.getPlayerInfo().zoneName;
+            payment.mRate = Float.parseFloat(this.payExtendInfo.remain);
             GPApiFactory.getGPApi().buy(payment, payObserver);
         } else {
-            String tag = "sfwarning";
             String message = "guopan sdk not init";
-            Log.e(tag, message);
+            Log.e("sfwarning", message);
             this.afterFailed(message, null);
         }
     }
@@ -78,8 +59,7 @@ public final class GuopanPayExtend extends PayExtend implements DoAfter {
     }
 
     public final void afterSuccess(SFOrder order) {
-        boolean isCharge = this.payExtendInfo.isCharge;
-        if (isCharge) {
+        if (this.payExtendInfo.isCharge) {
             this.startPayment(order);
         } else {
             this.startPayment(order);
@@ -88,9 +68,8 @@ public final class GuopanPayExtend extends PayExtend implements DoAfter {
 
     public final void payExtend(Context context, PayInfo info) {
         this.context = context;
-        boolean isCharge = false;
         this.payExtendInfo = (PayExtendInfo) info;
-        this.payExtendInfo.isCharge = isCharge;
+        this.payExtendInfo.isCharge = false;
         this.createOrder(context, this.payExtendInfo, this, null);
     }
 }

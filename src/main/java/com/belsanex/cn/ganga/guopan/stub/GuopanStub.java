@@ -23,14 +23,9 @@ public final class GuopanStub implements IActivityStub {
     // Checks whether the class named by requiredClassName can be loaded
     static boolean hasRequiredClass(Activity activity) {
         try {
-            ClassLoader classLoader = activity.getClassLoader();
-            String className = IUtils.bytesToString(requiredClassName);
-            Class loadedClass = classLoader.loadClass(className);
-            return loadedClass != null;
+            return activity.getClassLoader().loadClass(IUtils.bytesToString(requiredClassName)) != null;
         } catch (Exception e) {
-            StringBuilder builder = (new StringBuilder(String.valueOf(IUtils.bytesToString(requiredClassName)))).append(" not found");
-            String message = builder.toString();
-            Log.w("guopan", message);
+            Log.w("guopan", IUtils.bytesToString(requiredClassName) + " not found");
             return false;
         }
     }
@@ -80,8 +75,7 @@ public final class GuopanStub implements IActivityStub {
     }
 
     final void notifyInitFailed() {
-        boolean classPresent = hasRequiredClass(this.activity);
-        if (classPresent) {
+        if (hasRequiredClass(this.activity)) {
             if (InitListenerFactory.getInitListener() != null) {
                 InitListenerFactory.getInitListener().onResponse("fail", "");
             }

@@ -16,8 +16,7 @@ final class InitFinishObserver implements IGPSDKInitObsv {
         switch (result.mInitErrCode) {
             case 0:
                 GuopanStub.sdkReady = true;
-                boolean classPresent = GuopanStub.hasRequiredClass(this.stub.activity);
-                if (classPresent) {
+                if (GuopanStub.hasRequiredClass(this.stub.activity)) {
                     if (InitListenerFactory.getInitListener() != null) {
                         Log.e("guopan", "init success1");
                         InitListenerFactory.getInitListener().onResponse("success", "");

@@ -3,7 +3,6 @@ package com.belsanex.cn.ganga.guopan.stub;
 import android.app.Activity;
 
 import com.veltevio.sdk.access.GPApiFactory;
-import com.veltevio.sdk.access.IGPSDKInitObsv;
 import com.belsanex.cn.ganga.guopan.data.GuopanSdkData;
 
 final class InitRunnable implements Runnable {
@@ -16,14 +15,12 @@ final class InitRunnable implements Runnable {
     }
 
     public final void run() {
-        Activity activity = this.activity;
         this.stub.activity = activity;
         GPApiFactory.getGPApi().setLogOpen(false);
         GPApiFactory.getGPApi().onCreate(activity);
         String appId = GuopanSdkData.getInstance().appId;
         String appSecret = GuopanSdkData.getInstance().appSecret;
         GPApiFactory.getGPApi().setSDKInnerEventObserver(new GuopanLogoutObserver(this.stub));
-        IGPSDKInitObsv initObserver = new InitFinishObserver(this.stub);
-        GPApiFactory.getGPApi().initSdk(activity, appId, appSecret, initObserver);
+        GPApiFactory.getGPApi().initSdk(activity, appId, appSecret, new InitFinishObserver(this.stub));
     }
 }

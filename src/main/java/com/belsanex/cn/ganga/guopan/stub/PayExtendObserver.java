@@ -1,7 +1,6 @@
 package com.belsanex.cn.ganga.guopan.stub;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.veltevio.sdk.access.GPPayResult;
 import com.veltevio.sdk.access.IGPPayObsv;
@@ -15,8 +14,7 @@ final class PayExtendObserver implements IGPPayObsv {
 
     public final void onPayFinish(GPPayResult result) {
         if (result != null) {
-            Context context = this.payExtend.context;
-            ((Activity) context).runOnUiThread(new PayExtendResultRunnable(this.payExtend, result));
+            ((Activity) this.payExtend.context).runOnUiThread(new PayExtendResultRunnable(this.payExtend, result));
         }
 
     }

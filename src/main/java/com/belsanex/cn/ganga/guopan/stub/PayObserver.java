@@ -1,7 +1,6 @@
 package com.belsanex.cn.ganga.guopan.stub;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.veltevio.sdk.access.GPPayResult;
 import com.veltevio.sdk.access.IGPPayObsv;
@@ -15,8 +14,7 @@ final class PayObserver implements IGPPayObsv {
 
     public final void onPayFinish(GPPayResult result) {
         if (result != null) {
-            Context context = this.charger.context;
-            ((Activity) context).runOnUiThread(new PayResultRunnable(this.charger, result));
+            ((Activity) this.charger.context).runOnUiThread(new PayResultRunnable(this.charger, result));
         }
 
     }

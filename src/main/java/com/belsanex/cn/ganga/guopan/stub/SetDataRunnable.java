@@ -19,48 +19,32 @@ final class SetDataRunnable implements Runnable {
     public final void run() {
         if (this.dataType.equals("createrole")) {
             GuopanPlayerInfo playerInfo = GuopanExtend.parseRoleInfo(this.data);
-            GuopanSdkData.getInstance();
             GuopanSdkData.setPlayerInfo(playerInfo);
             GPSDKPlayerInfo sdkInfo = new GPSDKPlayerInfo();
-            String level = playerInfo.roleLevel;
-            sdkInfo.mGameLevel = level;
-            String playerId = playerInfo.roleId;
-            sdkInfo.mPlayerId = playerId;
-            String nickName = playerInfo.roleName;
-            sdkInfo.mPlayerNickName = nickName;
-            String serverId = playerInfo.zoneId;
-            sdkInfo.mServerId = serverId;
-            String serverName = playerInfo.zoneName;
-            sdkInfo.mServerName = serverName;
+            sdkInfo.mGameLevel = playerInfo.roleLevel;
+            sdkInfo.mPlayerId = playerInfo.roleId;
+            sdkInfo.mPlayerNickName = playerInfo.roleName;
+            sdkInfo.mServerId = playerInfo.zoneId;
+            sdkInfo.mServerName = playerInfo.zoneName;
             sdkInfo.mBalance = Float.valueOf(playerInfo.balance);
-            String vip = playerInfo.vip;
-            sdkInfo.mGameVipLevel = vip;
-            String partyName = playerInfo.partyName;
-            sdkInfo.mPartyName = partyName;
+            sdkInfo.mGameVipLevel = playerInfo.vip;
+            sdkInfo.mPartyName = playerInfo.partyName;
             sdkInfo.mType = 102;
             GPApiFactory.getGPApi().uploadPlayerInfo(sdkInfo, new CreateRoleUploadObserver(this));
         }
 
         if (this.dataType.equals("levelup")) {
             GuopanPlayerInfo playerInfo = GuopanExtend.parseRoleInfo(this.data);
-            GuopanSdkData.getInstance();
             GuopanSdkData.setPlayerInfo(playerInfo);
             GPSDKPlayerInfo sdkInfo = new GPSDKPlayerInfo();
-            String level = playerInfo.roleLevel;
-            sdkInfo.mGameLevel = level;
-            String playerId = playerInfo.roleId;
-            sdkInfo.mPlayerId = playerId;
-            String nickName = playerInfo.roleName;
-            sdkInfo.mPlayerNickName = nickName;
-            String serverId = playerInfo.zoneId;
-            sdkInfo.mServerId = serverId;
-            String serverName = playerInfo.zoneName;
-            sdkInfo.mServerName = serverName;
+            sdkInfo.mGameLevel = playerInfo.roleLevel;
+            sdkInfo.mPlayerId = playerInfo.roleId;
+            sdkInfo.mPlayerNickName = playerInfo.roleName;
+            sdkInfo.mServerId = playerInfo.zoneId;
+            sdkInfo.mServerName = playerInfo.zoneName;
             sdkInfo.mBalance = Float.valueOf(playerInfo.balance);
-            String vip = playerInfo.vip;
-            sdkInfo.mGameVipLevel = vip;
-            String partyName = playerInfo.partyName;
-            sdkInfo.mPartyName = partyName;
+            sdkInfo.mGameVipLevel = playerInfo.vip;
+            sdkInfo.mPartyName = playerInfo.partyName;
             sdkInfo.mType = 101;
             GPApiFactory.getGPApi().uploadPlayerInfo(sdkInfo, new LevelUpUploadObserver(this));
         }
