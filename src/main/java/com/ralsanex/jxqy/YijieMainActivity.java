@@ -66,10 +66,10 @@ public class YijieMainActivity extends Activity {
         value = new JSONObject(data).toString();
         Log.d("SUYU", "callJS  tag=" + tag + "  value=" + value);
         // escape for embedding inside a single-quoted JS string literal
-        final String tmp = value.replace("\\", "\\\\").replace("'", "\\'");
+        final String escaped = value.replace("\\", "\\\\").replace("'", "\\'");
         mWebView.post(new Runnable() {
           public void run() {
-            mWebView.loadUrl("javascript:callFromSDK('" + tmp + "')");
+            mWebView.loadUrl("javascript:callFromSDK('" + escaped + "')");
           }
         });
     }
@@ -97,7 +97,7 @@ public class YijieMainActivity extends Activity {
         conn.setConnectTimeout(15000);
         conn.setReadTimeout(60000);
         conn.connect();
-        if (200 == conn.getResponseCode()) {
+        if (HttpURLConnection.HTTP_OK == conn.getResponseCode()) {
           is = conn.getInputStream();
           in = new BufferedReader(new InputStreamReader(is, "UTF-8"));
           StringBuffer sb = new StringBuffer();
@@ -165,7 +165,7 @@ public class YijieMainActivity extends Activity {
     private void getEnvirParam(String data) {
         try {
           Map<String, String> map = new HashMap<>();
-          map.put("memery", getSysteTotalMemorySize());
+          map.put("memery", getSystemTotalMemorySize());
           map.put("isMic", "1");
           map.put("offset", (offset) + "");
           callJS("getEnvirParam", map);
@@ -175,7 +175,7 @@ public class YijieMainActivity extends Activity {
     }
 
     @SuppressLint("NewApi")
-    private String getSysteTotalMemorySize() {
+    private String getSystemTotalMemorySize() {
         ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         am.getMemoryInfo(memoryInfo);

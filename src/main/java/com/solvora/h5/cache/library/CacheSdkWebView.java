@@ -240,8 +240,8 @@ public class CacheSdkWebView extends WebView{
 
         Sampler.getInstance().setDeCallBackListener(new Sampler.DeviceInfoCallBack(){
             @Override
-            public void onDeviceInfoChange(double sizeMallco) {
-                tv_MemoryInfo.setText("内存: " + sizeMallco +"MB");
+            public void onDeviceInfoChange(double memory) {
+                tv_MemoryInfo.setText("内存: " + memory +"MB");
             }
 
             @Override
@@ -265,7 +265,7 @@ public class CacheSdkWebView extends WebView{
     }
 
 
-    private void initSamper(){
+    private void initSampler(){
         //启动设备信息采样
         Sampler.getInstance().init(getContext(),2000);
         Sampler.getInstance().start();
@@ -274,7 +274,7 @@ public class CacheSdkWebView extends WebView{
     public void setDebugInfo(boolean isDebug){
         if (isDebug){
             addView();
-            initSamper();
+            initSampler();
         }
     }
 

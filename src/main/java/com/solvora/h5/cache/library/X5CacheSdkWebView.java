@@ -243,8 +243,8 @@ public class X5CacheSdkWebView extends WebView {
         //监听设备信息
         Sampler.getInstance().setDeCallBackListener(new Sampler.DeviceInfoCallBack() {
             @Override
-            public void onDeviceInfoChange(double sizeMallco) {
-                tv_MemoryInfo.setText("内存: " + sizeMallco + "MB");
+            public void onDeviceInfoChange(double memory) {
+                tv_MemoryInfo.setText("内存: " + memory + "MB");
             }
 
             @Override
@@ -268,7 +268,7 @@ public class X5CacheSdkWebView extends WebView {
     }
 
 
-    private void initSamper() {
+    private void initSampler() {
         //启动设备信息采样
         Sampler.getInstance().init(getContext(), 2000);
         Sampler.getInstance().start();
@@ -276,7 +276,7 @@ public class X5CacheSdkWebView extends WebView {
 
     public void setDebugInfo(boolean isDebug) {
         if (isDebug) {
-            initSamper();
+            initSampler();
             addView();
         }
     }

@@ -25,7 +25,7 @@ public class Sampler {
     private long mLastTimeNanos;
 
     public interface DeviceInfoCallBack {
-        void onDeviceInfoChange(double sizeMallco);
+        void onDeviceInfoChange(double memory);
 
         void onCPUChange(double cpu);
     }
