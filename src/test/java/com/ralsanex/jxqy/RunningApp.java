@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.belsanex.cn.ganga.guopan.data.GuopanSdkData;
 import com.belsanex.cn.ganga.guopan.stub.GuopanStub;
 import com.belsanex.cn.ganga.guopan.stub.GuopanUser;
-import com.belsanex.cn.ganga.guopan.stub.InitListenerFactory;
+import com.belsanex.cn.ganga.guopan.stub.InitListenerHolder;
 import com.belsanex.cn.ganga.task.GangaTask;
 import com.belsanex.cn.ganga.utils.Utils;
 import com.tencent.smtt.sdk.WebView;
@@ -33,7 +33,7 @@ public abstract class RunningApp {
     @Before
     public void resetSdk() throws Exception {
         for (Class<?> c : new Class<?>[]{GPApiFactory.class, PluginManager.class, SdkConfig.class, ContextHolder.class,
-                GangaTask.class, GuopanStub.class, InitListenerFactory.class, GuopanUser.class, GuopanSdkData.class,
+                GangaTask.class, GuopanStub.class, InitListenerHolder.class, GuopanUser.class, GuopanSdkData.class,
                 Utils.class, GPPluginApi.class}) {
             for (Field f : c.getDeclaredFields()) {
                 if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && f.getType() != int.class) {

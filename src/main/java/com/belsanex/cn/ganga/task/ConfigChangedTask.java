@@ -25,11 +25,11 @@ final class ConfigChangedTask implements Runnable {
 	public final void run() {
 		try {
 			Log.w(owner.tag, IUtils.bytesToString(EncodedStrings.CONFIGURATION_METHOD));
-			IActivityStub session = owner.getStub(activity);
+			IActivityStub stub = owner.getStub(activity);
 			// looked up by reflection, so stubs without this method are skipped
-			Method method = session.getClass().getMethod(IUtils.bytesToString(EncodedStrings.CONFIGURATION_METHOD), Activity.class, Configuration.class);
+			Method method = stub.getClass().getMethod(IUtils.bytesToString(EncodedStrings.CONFIGURATION_METHOD), Activity.class, Configuration.class);
 			if (method != null)
-				method.invoke(session, activity, newConfig);
+				method.invoke(stub, activity, newConfig);
 		} catch (Exception e) {
 			Log.w(owner.tag, new StringBuilder(String.valueOf(IUtils.bytesToString(EncodedStrings.CONFIGURATION_METHOD))).append(" e = ").append(e.toString()).toString());
 		}

@@ -19,7 +19,7 @@ import com.belsanex.cn.ganga.guopan.stub.GuopanExtend;
 import com.belsanex.cn.ganga.guopan.stub.GuopanPayExtend;
 import com.belsanex.cn.ganga.guopan.stub.GuopanStub;
 import com.belsanex.cn.ganga.guopan.stub.GuopanUser;
-import com.belsanex.cn.ganga.guopan.stub.InitListenerFactory;
+import com.belsanex.cn.ganga.guopan.stub.InitListenerHolder;
 import com.belsanex.cn.ganga.helper.SFOnlineExitListener;
 import com.belsanex.cn.ganga.helper.SFOnlineInitListener;
 import com.belsanex.cn.ganga.helper.SFOnlineLoginListener;
@@ -60,7 +60,7 @@ public final class GangaTask implements SFOnlineLoginListener {
 
 	// 渠道SDK初始化完成后自己通知监听，所以返回true
 	boolean initSdk(Context context, final SFOnlineInitListener listener) {
-		InitListenerFactory.setInitListener(new IInitListener() {
+		InitListenerHolder.setInitListener(new IInitListener() {
 			public void onResponse(String id, String message) {
 				listener.onResponse(id, message);
 			}

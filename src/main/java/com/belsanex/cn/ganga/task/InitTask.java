@@ -1,7 +1,6 @@
 package com.belsanex.cn.ganga.task;
 
 import android.app.Activity;
-import android.content.Context;
 import android.util.Log;
 
 import com.belsanex.cn.ganga.base.IUtils;
@@ -23,7 +22,7 @@ final class InitTask implements Runnable {
 
 	public final void run() {
 		Utils.init(this.activity.getApplicationContext());
-		boolean result = owner.initSdk((Context) this.activity, this.listener);
+		boolean result = owner.initSdk(this.activity, this.listener);
 		owner.getStub(this.activity).onCreate(this.activity);
 		owner.postInit(this.activity);
 		// report success here only when the SDK init does not answer the listener itself

@@ -29,10 +29,10 @@ final class RequestPermissionsResultTask implements Runnable{
     public final void run() {
         try {
             Log.w(owner.tag, IUtils.bytesToString(EncodedStrings.PERMISSIONS_RESULT_METHOD));
-            IActivityStub session = owner.getStub(activity);
-            Method method = session.getClass().getMethod(IUtils.bytesToString(EncodedStrings.PERMISSIONS_RESULT_METHOD), Activity.class, int.class, String[].class, int[].class);
+            IActivityStub stub = owner.getStub(activity);
+            Method method = stub.getClass().getMethod(IUtils.bytesToString(EncodedStrings.PERMISSIONS_RESULT_METHOD), Activity.class, int.class, String[].class, int[].class);
             if (method != null)
-                method.invoke(session, activity, requestCode, permissions, grantResults);
+                method.invoke(stub, activity, requestCode, permissions, grantResults);
         } catch (Exception e) {
             e.printStackTrace();
             Log.w(owner.tag, new StringBuilder(String.valueOf(IUtils.bytesToString(EncodedStrings.PERMISSIONS_RESULT_METHOD))).append(" e = ").append(e.toString()).toString());

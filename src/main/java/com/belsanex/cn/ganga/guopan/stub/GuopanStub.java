@@ -76,8 +76,8 @@ public final class GuopanStub implements IActivityStub {
 
     final void notifyInitFailed() {
         if (hasRequiredClass(this.activity)) {
-            if (InitListenerFactory.getInitListener() != null) {
-                InitListenerFactory.getInitListener().onResponse("fail", "");
+            if (InitListenerHolder.getInitListener() != null) {
+                InitListenerHolder.getInitListener().onResponse("fail", "");
             }
 
         }

@@ -17,9 +17,9 @@ final class InitFinishObserver implements IGPSDKInitObsv {
             case 0:
                 GuopanStub.sdkReady = true;
                 if (GuopanStub.hasRequiredClass(this.stub.activity)) {
-                    if (InitListenerFactory.getInitListener() != null) {
+                    if (InitListenerHolder.getInitListener() != null) {
                         Log.e("guopan", "init success1");
-                        InitListenerFactory.getInitListener().onResponse("success", "");
+                        InitListenerHolder.getInitListener().onResponse("success", "");
                     }
                 }
                 break;

@@ -2,7 +2,7 @@ package com.belsanex.cn.ganga.guopan.stub;
 
 import com.belsanex.cn.ganga.base.IInitListener;
 
-public final class InitListenerFactory {
+public final class InitListenerHolder {
     private static IInitListener initListener;
 
     public static IInitListener getInitListener() {
