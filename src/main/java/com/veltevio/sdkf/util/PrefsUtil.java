@@ -3,7 +3,7 @@ package com.veltevio.sdkf.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-// 插件状态保存在SharedPreferences中
+/** 插件状态保存在SharedPreferences中. */
 public class PrefsUtil {
     private static final String PREFS_NAME = "gp_sdk_plugin";
 

@@ -283,7 +283,6 @@ public class CacheSdkWebView extends WebView{
         if (childLayout != null) {
             //停止设备信息采样, 释放单例中的回调
             Sampler.getInstance().stop();
-            Sampler.getInstance().setDeCallBackListener(null);
             WebViewCacheInterceptorInst.getInstance().setStateCallBack(null);
         }
         super.destroy();

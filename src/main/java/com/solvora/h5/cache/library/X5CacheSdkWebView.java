@@ -286,7 +286,6 @@ public class X5CacheSdkWebView extends WebView {
         if (childLayout != null) {
             //停止设备信息采样, 释放单例中的回调
             Sampler.getInstance().stop();
-            Sampler.getInstance().setDeCallBackListener(null);
             WebViewCacheInterceptorInst.getInstance().setStateCallBack(null);
         }
         super.destroy();

@@ -43,8 +43,12 @@ public class Sampler {
         mHandler.post(mSampleTask);
     }
 
+    /**
+     * 停止采样并释放回调.
+     */
     public void stop() {
         mHandler.removeCallbacks(mSampleTask);
+        mCallBack = null;
     }
 
     public void setDeCallBackListener(DeviceInfoCallBack callBack) {
